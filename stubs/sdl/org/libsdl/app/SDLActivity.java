@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Surface;
 
-// Stand-in for SDL's activity; its native side, a renderer, keeps what it is told.
+// Stand-in for SDL's activity; its native side keeps what it is told.
 public abstract class SDLActivity extends Activity
 {
     public enum NativeState { PAUSED, RESUMED }
@@ -27,7 +27,8 @@ public abstract class SDLActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Statics outlive an activity: a new one starts clean.
+        // Statics outlive an activity: start clean.
+        mIsResumedCalled = mHasFocus = false;
         mNextNativeState = mCurrentNativeState = PAUSED;
         mSurfacesCreated = 0;
         loadLibraries();

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 //
-// Stand-in for SDL's Android surface.
+// Stand-in for SDL's surface.
 //
 public abstract class SDLSurface extends SurfaceView implements SurfaceHolder.Callback
 {

@@ -72,10 +72,10 @@ public class QuestActivityTest
     @Test
     public void startupError()
     {
-        activity.onQuestError("no runtime");
+        activity.onQuestError("no XR");
         AlertDialog dialog = getLatestAlertDialog();
         assertEquals("Quest VR startup", shadowOf(dialog).getTitle());
-        assertEquals("no runtime", shadowOf(dialog).getMessage());
+        assertEquals("no XR", shadowOf(dialog).getMessage());
         assertEquals("Close", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleMainLooper();
